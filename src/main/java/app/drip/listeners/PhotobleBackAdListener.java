@@ -1,0 +1,20 @@
+package app.drip.listeners;
+
+import c.d.b.a.a.n;
+
+import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.Photoble_Back_Activity;
+
+public class PhotobleBackAdListener extends n.a {
+    public final Photoble_Back_Activity activity;
+
+    public PhotobleBackAdListener(Photoble_Back_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Empty override. The stored activity is never read here.
+     */
+    @Override
+    public void a() {
+    }
+}
