@@ -1,10 +1,10 @@
 package app.drip;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.DripPhotoApp;
 
-public class DripAppAdCallback extends b_2 {
+public class DripAppAdCallback extends AdListener {
     public final DripPhotoApp app;
 
     public DripAppAdCallback(DripPhotoApp app) {
@@ -12,20 +12,20 @@ public class DripAppAdCallback extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /**
      * Asks the app to load another ad. The other overrides do nothing.
      */
     @Override
-    public void a() {
-        DripPhotoApp.loadAd(app);
+    public void onAdClosed() {
+        DripPhotoApp.requestNewAd(app);
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
 }

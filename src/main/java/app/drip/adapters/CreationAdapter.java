@@ -8,10 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
-import c.c.a.h;
-import c.c.a.m.o.b.j;
-import c.c.a.m.o.b.o;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -54,9 +51,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
     public void onBindViewHolder(CreationViewHolder holder, int position) {
         // getItemCount returns the list size, so position is always in range when binding happens.
         if (items.size() > 0) {
-            c.c.a.q.a request = c_2.c(this.context).a(items.get(position)).b(j.a, new o());
-            request.z = true;
-            ((h) request).a(holder.thumbnail);
+            Glide.with(this.context).load(items.get(position)).fitCenter().into(holder.thumbnail);
         }
         // The click listener captures the bound position. It goes stale if items change without a
         // rebind.

@@ -1,7 +1,6 @@
 package app.drip.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
-import c.c.a.h;
-import c.c.a.i;
-import c.c.a.m.f;
-import c.c.a.m.o.b.j;
-import c.c.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 
@@ -60,16 +55,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         // The image loads only when frames exist, but the click listener is attached either way.
         if (frameIds.length > 0) {
             // load the frame drawable by its resource id
-            i loader = c_2.c(this.context);
+            RequestManager loader = Glide.with(this.context);
             Integer frameId = frameIds[position];
-            h request = new h(loader.a_4, loader, Drawable.class, loader.b_4);
-            request.G = frameId;
-            request.J = true;
-            f key = c.c.a.r.a.a(request.B);
-            c.c.a.q.a options = request.a((e_2) new e_2().a(key));
-            c.c.a.q.a transformed = options.b(j.c_4, new c.c.a.m.o.b.h());
-            transformed.z = true;
-            ((h) transformed).a(holder.frameImage);
+            loader.load(frameId).centerInside().into(holder.frameImage);
         }
         // The listener captures the position at bind time.
         holder.frameImage.setOnClickListener(new FrameClickListener(this, position));

@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.MyCreationActivity;
 
-public class MyCreationAdCallback extends b_2 {
+public class MyCreationAdCallback extends AdListener {
     public final MyCreationActivity activity;
 
     public MyCreationAdCallback(MyCreationActivity activity) {
@@ -15,6 +15,6 @@ public class MyCreationAdCallback extends b_2 {
      * Ignores the int argument. This override does nothing.
      */
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.n;
+import com.google.android.gms.ads.VideoController;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.MyCreationActivity;
 
-public class MyCreationAdListener extends n.a {
+public class MyCreationAdListener extends VideoController.VideoLifecycleCallbacks {
     public final MyCreationActivity activity;
 
     public MyCreationAdListener(MyCreationActivity activity) {
@@ -15,6 +15,6 @@ public class MyCreationAdListener extends n.a {
      * Empty override. The stored activity is never read here.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

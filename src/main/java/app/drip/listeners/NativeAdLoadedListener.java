@@ -2,15 +2,14 @@ package app.drip.listeners;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import c.d.b.a.a.q.j;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.Photoble_Back_Activity;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 
 //ad listener
-public class NativeAdLoadedListener implements j.a {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Photoble_Back_Activity activity;
 
     public NativeAdLoadedListener(Photoble_Back_Activity activity) {
@@ -18,7 +17,7 @@ public class NativeAdLoadedListener implements j.a {
     }
 
     @Override
-    public void a(j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         // Replaces whatever the placeholder holds with a newly inflated, populated ad view. The
         // view is inflated without a parent.

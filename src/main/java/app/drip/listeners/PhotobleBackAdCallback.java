@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.Photoble_Back_Activity;
 
-public class PhotobleBackAdCallback extends b_2 {
+public class PhotobleBackAdCallback extends AdListener {
     public final Photoble_Back_Activity activity;
 
     public PhotobleBackAdCallback(Photoble_Back_Activity activity) {
@@ -15,6 +15,6 @@ public class PhotobleBackAdCallback extends b_2 {
      * Ignores the int argument. This override does nothing.
      */
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.n;
+import com.google.android.gms.ads.VideoController;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.Photoble_Back_Activity;
 
-public class PhotobleBackAdListener extends n.a {
+public class PhotobleBackAdListener extends VideoController.VideoLifecycleCallbacks {
     public final Photoble_Back_Activity activity;
 
     public PhotobleBackAdListener(Photoble_Back_Activity activity) {
@@ -15,6 +15,6 @@ public class PhotobleBackAdListener extends n.a {
      * Empty override. The stored activity is never read here.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

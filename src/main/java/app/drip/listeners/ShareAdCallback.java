@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.ShareActivity;
 
-public class ShareAdCallback extends b_2 {
+public class ShareAdCallback extends AdListener {
     public final ShareActivity activity;
 
     public ShareAdCallback(ShareActivity activity) {
@@ -15,6 +15,6 @@ public class ShareAdCallback extends b_2 {
      * Ignores the int argument. This override does nothing.
      */
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -1,10 +1,10 @@
 package app.drip.listeners;
 
-import c.d.b.a.a.n;
+import com.google.android.gms.ads.VideoController;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.ShareActivity;
 
-public class ShareAdListener extends n.a {
+public class ShareAdListener extends VideoController.VideoLifecycleCallbacks {
     public final ShareActivity shareActivity;
 
     public ShareAdListener(ShareActivity activity) {
@@ -15,6 +15,6 @@ public class ShareAdListener extends n.a {
      * Empty override. The stored activity is never read.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -4,28 +4,28 @@ import android.app.Application;
 
 import app.drip.DripAppAdCallback;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class DripPhotoApp extends Application {
     /**
      * Static and assigned in onCreate, so showAd and requestNewAd depend on the application having
      * been created first.
      */
-    public static i InsertialAd;
+    public static InterstitialAd InsertialAd;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        InsertialAd = new i(this);
-        InsertialAd.a(getString(R.string.Intrestial));
-        InsertialAd.a(new DripAppAdCallback(this));
-        InsertialAd.a(new d_2.a().a());
+        InsertialAd = new InterstitialAd(this);
+        InsertialAd.setAdUnitId(getString(R.string.Intrestial));
+        InsertialAd.setAdListener(new DripAppAdCallback(this));
+        InsertialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public static void showAd() {
-        if (InsertialAd.a()) {
-            InsertialAd.b();
+        if (InsertialAd.isLoaded()) {
+            InsertialAd.show();
         }
     }
 
@@ -37,6 +37,6 @@ public class DripPhotoApp extends Application {
      * The parameter is not used; every call goes through the shared static instance.
      */
     public static void requestNewAd(DripPhotoApp dripPhotoApp) {
-        InsertialAd.a(new d_2.a().a());
+        InsertialAd.loadAd(new AdRequest.Builder().build());
     }
 }

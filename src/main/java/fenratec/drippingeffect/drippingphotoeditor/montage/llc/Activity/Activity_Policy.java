@@ -8,12 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.DripPhotoApp;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 
-public class Activity_Policy extends h {
+public class Activity_Policy extends AppCompatActivity {
 
     public WebView webView;
     public String privacyUrl;

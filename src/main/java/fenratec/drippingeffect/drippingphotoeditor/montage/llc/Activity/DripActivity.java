@@ -23,8 +23,8 @@ import app.drip.listeners.DripColorListener;
 import app.drip.listeners.MediaScanClient;
 import app.icons.IconIds;
 
-import b.b.k.h;
-import b.p.d.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.pelvonia.zoomimageview.ZoomImageView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -41,7 +41,7 @@ import fenratec.drippingeffect.drippingphotoeditor.montage.llc.DripPhotoApp;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Utils.AnimatedRecyclerView;
 
-public class DripActivity extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class DripActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static Bitmap screenshot;
     public boolean isCome = false;
     public ColorSeekBar colorBar;
@@ -87,8 +87,8 @@ public class DripActivity extends h implements View.OnClickListener, SeekBar.OnS
         this.backgroundView = (ZoomImageView) findViewById(R.id.image_bg);
         this.colorBar = (ColorSeekBar) findViewById(R.id.csk_Color);
         this.effectList = (AnimatedRecyclerView) findViewById(R.id.rv_drip);
-        this.effectList.setLayoutManager(new LinearLayoutManager(0, false));
-        this.effectList.setItemAnimator(new k());
+        this.effectList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.effectList.setItemAnimator(new DefaultItemAnimator());
         this.brightnessBar = (SeekBar) findViewById(R.id.seek_bright);
         // Progress values 0–200 are passed straight to the brightness filter.
         this.brightnessBar.setMax(200);
@@ -102,7 +102,7 @@ public class DripActivity extends h implements View.OnClickListener, SeekBar.OnS
         Log.d("size", "" + IconIds.iconIds);
         this.effectAdapter = new FrameAdapter(this, IconIds.iconIds);
         this.effectList.setAdapter(this.effectAdapter);
-        this.effectAdapter.a_4.b();
+        this.effectAdapter.notifyDataSetChanged();
         this.effectList.scheduleLayoutAnimation();
         this.colorBar.setOnColorChangeListener(new DripColorListener(this));
     }

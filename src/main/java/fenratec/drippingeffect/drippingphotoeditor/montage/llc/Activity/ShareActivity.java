@@ -27,10 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import c.a.a.h.d_2;
-
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
@@ -70,7 +69,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         // Back closes the share menu if it is open. Otherwise it leaves, going to the creations
         // list when opened from it, or to Home otherwise.
-        super.onBackPressed();
         if (isMenuOpen)
             hideMenu();
         else {
@@ -84,7 +82,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             startActivity(intent);
-            DripPhotoApp.onNavigateBack();
+            DripPhotoApp.showAd();
             finish();
 
         }
@@ -237,7 +235,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         nativeAdCard = findViewById(R.id.cv_native_ad);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         // The string resources app_id and Native_ID must be defined for the ad setup here.
-        d_2.a(getApplicationContext(), getResources().getString(R.string.app_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.app_id));
 
         AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.Native_ID));
 
