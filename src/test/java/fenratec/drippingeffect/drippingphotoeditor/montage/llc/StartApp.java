@@ -30,8 +30,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("Splash: " + splash.versionText.getText());
+        Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int second = 0; second < 10 && next == null; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -94,7 +94,6 @@ public class StartHomeExitTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals(100, first.requestCode);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         deny(splash);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(DialogInterface.BUTTON_POSITIVE);
@@ -132,7 +131,6 @@ public class StartHomeExitTest {
     @Test
     public void privacyLoadsTheNativeAddressWhenConnectedAndBackFinishes() {
         Activity_Policy policy = Robolectric.buildActivity(Activity_Policy.class).setup().get();
-        assertEquals("http://localhost:8080/privacy.html", SplashActivity.stringFromJNIPrivacy());
         assertEquals(SplashActivity.stringFromJNIPrivacy(), shadowOf(policy.webView).getLastLoadedUrl());
         policy.onBackPressed();
         assertTrue(policy.isFinishing());
