@@ -1,6 +1,5 @@
 package app.cutout;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,9 +48,13 @@ public class CutoutTask extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         File result = null;
         IOException error = null;
+        CutOutActivity activity = activityRef.get();
+        if (activity == null) {
+            return new Pair<>(result, error);
+        }
         try {
 
-            final File compressed = File.createTempFile("cutout_tmp", "png", activityRef.get().getApplicationContext().getCacheDir());
+            final File compressed = File.createTempFile("cutout_tmp", ".png", activity.getApplicationContext().getCacheDir());
             try (FileOutputStream fos = new FileOutputStream(compressed)) {
                 ((Bitmap[]) objects)[0].compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
@@ -71,17 +74,21 @@ public class CutoutTask extends AsyncTask {
 
         super.onPostExecute(response);
 
+        // The activity may be gone by now; there is then no one to hand the result to.
+        CutOutActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         Intent data = new Intent();
         if (response.first != null) {
 
             Uri fileUri = Uri.fromFile(response.first);
             // DripActivity reads this key back as a Uri when the result code is -1 (RESULT_OK).
             data.putExtra("CUTOUT_EXTRA_RESULT", fileUri);
-            activityRef.get().setResult(-1, data);
-            activityRef.get().finish();
+            activity.setResult(-1, data);
+            activity.finish();
         } else {
             // report the failure back to the caller with the error attached
-            Activity activity = activityRef.get();
             Exception exception = response.second;
             Intent errorData = new Intent();
             errorData.putExtra("CUTOUT_EXTRA_RESULT", exception);

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.cutout.CutoutTask;
 import app.icons.IconIds;
 import com.pelvonia.zoomimageview.ZoomImageView;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.DripActivity;
@@ -91,6 +94,10 @@ public class EditorTest {
         Bitmap result = BitmapFactory.decodeFile(uri.getPath());
         assertEquals(0, Color.alpha(result.getPixel(5, 5)));
         assertEquals(Color.RED, result.getPixel(30, 30));
+
+        CutoutTask orphan = new CutoutTask(cutOut);
+        orphan.activityRef.clear();
+        orphan.onPostExecute(new Pair<>(null, new IOException("gone")));
     }
 
     @Test
@@ -137,6 +144,7 @@ public class EditorTest {
         shadowOf(drip).receiveResult(cutOut.intent, 3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", new IOException("disk full")));
         shadowOf(drip).receiveResult(cutOut.intent, Activity.RESULT_CANCELED, null);
         assertNull(drip.sourceBitmap);
+        drip.brightnessBar.setProgress(50);
         assertNull(drip.imageView.getDrawable());
 
         Uri grey = writePng("cutout.png", Color.rgb(50, 60, 70), Color.rgb(50, 60, 70));
@@ -175,6 +183,10 @@ public class EditorTest {
         assertTrue(drip.isFinishing());
 
         DripActivity other = Robolectric.buildActivity(DripActivity.class).setup().get();
+        assertTrue(saved.delete() && saved.getParentFile().delete() && saved.getParentFile().createNewFile());
+        other.findViewById(R.id.img_done).performClick();
+        assertFalse(other.isFinishing());
+        assertEquals(other.getString(R.string.text_save_failed), ShadowToast.getTextOfLatestToast());
         other.onBackPressed();
         assertTrue(other.isFinishing());
     }

@@ -139,6 +139,13 @@ public class ShareCreationsTest {
         assertTrue(new File(paths[0]).exists() && new File(paths[2]).exists());
         assertEquals(MyCreationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());
+
+        share = share(paths[0], true, 0);
+        assertTrue(new File(paths[0]).delete() && new File(paths[2]).delete() && folder.delete());
+        share.deleteButton.performClick();
+        share.dialogOk.performClick();
+        assertEquals(MyCreationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(share.isFinishing());
     }
 
     @Test

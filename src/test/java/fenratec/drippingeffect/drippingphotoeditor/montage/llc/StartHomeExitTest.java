@@ -75,6 +75,11 @@ public class StartHomeExitTest {
         assertTrue(splash.isFinishing());
         idleFor(10000);
         assertNull(nextStarted());
+
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        idleFor(11000);
+        assertEquals(HomeActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 
     private SplashActivity deny(SplashActivity splash) {

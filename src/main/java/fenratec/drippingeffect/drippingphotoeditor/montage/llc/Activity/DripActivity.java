@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.AutoBgEraser.CutOutActivity;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.DripPhotoApp;
@@ -130,18 +132,19 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                 calendar = Calendar.getInstance();
                 StringBuilder stringBuilder = new StringBuilder();
                 // The name joins month (zero-based), day, year, hour, minute and second with no
-                // padding or separators.
+                // separators; the fields after the month are padded, so two times never share a
+                // name.
                 stringBuilder.append(String.valueOf(calendar.get(2)));
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(calendar.get(5)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(5)));
                 stringBuilder.append("");
                 stringBuilder.append(String.valueOf(calendar.get(1)));
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(calendar.get(11)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(11)));
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(calendar.get(12)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(12)));
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(calendar.get(13)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(13)));
                 createdFileName = stringBuilder.toString();
                 // Writes under the public external storage root, in a folder named after the app.
                 mkdir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
@@ -152,17 +155,21 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
                     fileOutputStream = new FileOutputStream(file);
-                    saveNewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        saveNewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     this.mediaScanner = new MediaScannerConnection(this, new MediaScanClient(this, file.toString()));
                     this.mediaScanner.connect();
                     str = file.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The editor stays open with its work, so the user can try again.
+                    Toast.makeText(this, getString(R.string.text_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // Stays an empty string if writing failed, and ShareActivity is still started with
-                // that empty path.
                 this.savedPath = str;
                 Intent intent = new Intent(this, ShareActivity.class);
                 intent.putExtra("Imagepath", this.savedPath);
@@ -211,7 +218,10 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
         List filters = new ArrayList();
         this.brightness = progress;
         // Each change starts again from a fresh copy of sourceBitmap, so brightness never
-        // accumulates across moves. This needs a successful cut-out result first.
+        // accumulates across moves. Without a successful cut-out result there is nothing to filter.
+        if (this.sourceBitmap == null) {
+            return;
+        }
         this.brightBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         filters.add(new c.i.a.a.b.a(this.brightness));
         Bitmap processedImage = this.brightBitmap;

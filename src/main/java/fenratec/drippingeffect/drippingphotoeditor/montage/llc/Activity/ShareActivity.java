@@ -192,7 +192,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 if (mediaStorageDir.isDirectory()) {
                     creationFiles = mediaStorageDir.listFiles();
 
-                    for (int i = 0; i < creationFiles.length; i++) {
+                    // listFiles gives null when the folder cannot be listed.
+                    for (int i = 0; creationFiles != null && i < creationFiles.length; i++) {
                         Log.d("creations_size", "" + creationFiles[0]);
                         creationPaths.add(creationFiles[i].getAbsolutePath());
                     }
@@ -206,10 +207,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     paths = creationPaths;
                 }
 
-                String filePath = paths.get(position);
-                creationFile = new File(filePath);
-                if (creationFile.exists()) {
-                    creationFile.delete();
+                // With the folder gone there is nothing left to delete.
+                if (paths != null && position < paths.size()) {
+                    String filePath = paths.get(position);
+                    creationFile = new File(filePath);
+                    if (creationFile.exists()) {
+                        creationFile.delete();
+                    }
                 }
 
                 // After deleting, a fresh creations screen is started so the removed file no

@@ -165,6 +165,14 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A destroyed splash (back, rotation) must not open Home from its pending ad callbacks
+        // or timers; a recreated splash starts its own.
+        pendingNavigation = false;
+        super.onDestroy();
+    }
+
     public boolean checkPermissions() {
         int writepermission = ContextCompat.checkSelfPermission(SplashActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readpermission = ContextCompat.checkSelfPermission(SplashActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
