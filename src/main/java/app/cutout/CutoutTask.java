@@ -30,7 +30,7 @@ public class CutoutTask extends AsyncTask {
     public void onPreExecute() {
         super.onPreExecute();
 
-        this.activityRef.get().s.setVisibility(View.VISIBLE);
+        this.activityRef.get().loadingView.setVisibility(View.VISIBLE);
     }
 
 

@@ -10,9 +10,9 @@ public class CreationClickListener implements View.OnClickListener {
     public final CreationAdapter adapter;
     public final int position;
 
-    public CreationClickListener(CreationAdapter creationAdapter, int i) {
+    public CreationClickListener(CreationAdapter creationAdapter, int position) {
         this.adapter = creationAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -82,9 +82,9 @@ public class EditorTest {
     @Test
     public void cutOutErasesTheBackgroundAndReturnsThePngUri() throws Exception {
         CutOutActivity cutOut = pick(Activity.RESULT_OK, new Intent().setData(writePng("photo.png", Color.WHITE, Color.RED)));
-        assertEquals(View.GONE, cutOut.s.getVisibility());
+        assertEquals(View.GONE, cutOut.loadingView.getVisibility());
         cutOut.findViewById(R.id.btn_done).performClick();
-        assertEquals(View.VISIBLE, cutOut.s.getVisibility());
+        assertEquals(View.VISIBLE, cutOut.loadingView.getVisibility());
         for (int i = 0; i < 500 && !cutOut.isFinishing(); i++) {
             Thread.sleep(10);
             idle();

@@ -209,8 +209,8 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * The argument is a drawable resource id, such as an entry of IconIds.iconIds.
      */
-    public void setBackgroundImage(int position) {
-        this.backgroundView.setImageResource(position);
+    public void setBackgroundImage(int frameId) {
+        this.backgroundView.setImageResource(frameId);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
     public static final int TOLERANCE = 40;
 
     /** Loading view, hidden until CutoutTask shows it. */
-    public View s;
+    public View loadingView;
     public ImageView imageView;
     public Bitmap cutout;
 
@@ -39,7 +39,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_cut_out);
         imageView = findViewById(R.id.img_cutout);
         imageView.setBackground(new PatternDrawable(new PatternDrawable.Config()));
-        s = findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         findViewById(R.id.btn_done).setOnClickListener(this);
         if (bundle == null) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
