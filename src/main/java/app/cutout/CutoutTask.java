@@ -1,5 +1,6 @@
 package app.cutout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -83,9 +84,9 @@ public class CutoutTask extends AsyncTask {
         if (response.first != null) {
 
             Uri fileUri = Uri.fromFile(response.first);
-            // DripActivity reads this key back as a Uri when the result code is -1 (RESULT_OK).
+            // DripActivity reads this key back as a Uri when the result code is RESULT_OK.
             data.putExtra("CUTOUT_EXTRA_RESULT", fileUri);
-            activity.setResult(-1, data);
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
             // report the failure back to the caller with the error attached

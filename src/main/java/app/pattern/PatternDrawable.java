@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,7 @@ import android.graphics.drawable.Drawable;
  * wide.
  */
 public class PatternDrawable extends Drawable {
-    public Paint paint = new Paint(1);
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int tileSize;
     public int firstColor;
     public int secondColor;
@@ -33,7 +34,7 @@ public class PatternDrawable extends Drawable {
         // of 0 or less makes createBitmap throw.
         int bitmapSize = this.tileSize * 2;
         Bitmap bitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         Canvas canvas = new Canvas(bitmap);
         Rect rect = new Rect(0, 0, this.tileSize, this.tileSize);
@@ -70,7 +71,6 @@ public class PatternDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -1 is PixelFormat.TRANSLUCENT.
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 }

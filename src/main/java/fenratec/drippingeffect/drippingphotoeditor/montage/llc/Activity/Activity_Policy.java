@@ -1,5 +1,6 @@
 package fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class Activity_Policy extends AppCompatActivity {
 
         // The address comes from native code in SplashActivity rather than from resources.
         this.privacyUrl = SplashActivity.stringFromJNIPrivacy();
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // The page loads only when an active network reports itself connected and available.
         // Otherwise webView stays unassigned and only the toast is shown.
@@ -41,8 +42,7 @@ public class Activity_Policy extends AppCompatActivity {
             refreshWebView(this.webView);
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", 0).show();
+        Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     /**

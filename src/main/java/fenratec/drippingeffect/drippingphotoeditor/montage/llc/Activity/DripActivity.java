@@ -3,6 +3,7 @@ package fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
         this.backgroundView = (ZoomImageView) findViewById(R.id.image_bg);
         this.colorBar = (ColorSeekBar) findViewById(R.id.csk_Color);
         this.effectList = (AnimatedRecyclerView) findViewById(R.id.rv_drip);
-        this.effectList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.effectList.setItemAnimator(new DefaultItemAnimator());
         this.brightnessBar = (SeekBar) findViewById(R.id.seek_bright);
         // Progress values 0–200 are passed straight to the brightness filter.
@@ -134,17 +135,17 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                 // The name joins month (zero-based), day, year, hour, minute and second with no
                 // separators; the fields after the month are padded, so two times never share a
                 // name.
-                stringBuilder.append(String.valueOf(calendar.get(2)));
+                stringBuilder.append(String.valueOf(calendar.get(Calendar.MONTH)));
                 stringBuilder.append("");
-                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(5)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
                 stringBuilder.append("");
-                stringBuilder.append(String.valueOf(calendar.get(1)));
+                stringBuilder.append(String.valueOf(calendar.get(Calendar.YEAR)));
                 stringBuilder.append("");
-                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(11)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)));
                 stringBuilder.append("");
-                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(12)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)));
                 stringBuilder.append("");
-                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(13)));
+                stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)));
                 createdFileName = stringBuilder.toString();
                 // Writes under the public external storage root, in a folder named after the app.
                 mkdir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
@@ -194,7 +195,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return createBitmap;
@@ -263,7 +264,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, intent);
         // 368 matches the request started in onCreate.
         if (requestCode == 368) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     this.resultUri = (Uri) intent.getParcelableExtra("CUTOUT_EXTRA_RESULT");
                 } else {
@@ -274,7 +275,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                     // and the previous image stays on screen.
                     this.sourceBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), this.resultUri);
                     this.imageView.setImageBitmap(this.sourceBitmap);
-                    this.imageView.setBackgroundColor(-1);
+                    this.imageView.setBackgroundColor(Color.WHITE);
                 } catch (Exception e) {
                 }
             } else if (resultCode != 3680) {

@@ -45,22 +45,22 @@ public class SplashActivity extends AppCompatActivity {
         // 100 is the request code used by checkPermissions.
         if (requestCode == 100) {
 
-            // Entries default to 0, which equals PERMISSION_GRANTED. checkPermissions asks only
+            // Entries default to PERMISSION_GRANTED. checkPermissions asks only
             // for missing permissions, so ones granted earlier are absent from the result and
             // still count as granted.
             HashMap<String, Integer> perms = new HashMap<>();
 
-            perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(android.Manifest.permission.CAMERA, 0);
+            perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
 
-                if (perms.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                        && perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                        && perms.get(android.Manifest.permission.CAMERA) == 0) {
+                if (perms.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && perms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     loadAdAndNavigate();
                     Toast.makeText(getApplicationContext(), "Please wait App will be start", Toast.LENGTH_LONG).show();
                 } else {
