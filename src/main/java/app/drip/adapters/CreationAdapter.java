@@ -38,7 +38,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         public CreationViewHolder(View v) {
             super(v);
             itemView = v;
-            thumbnail = (ImageView) v.findViewById(R.id.img_sd);
+            thumbnail = v.findViewById(R.id.img_sd);
         }
     }
 

@@ -19,15 +19,14 @@ public class CreationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast requires the adapter's context to be a MyCreationActivity.
         MyCreationActivity context = (MyCreationActivity) this.adapter.context;
-        int i = this.position;
-        String imagePath = this.adapter.items.get(i).toString();
+        String imagePath = this.adapter.items.get(this.position);
         // Set before being sent as "IsCome", so that extra is always true here.
         context.creationsLoaded = true;
 
         Intent intent = new Intent(context.context, ShareActivity.class);
         intent.putExtra("Imagepath", imagePath);
         intent.putExtra("IsCome", context.creationsLoaded);
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", this.position);
         context.startActivity(intent);
         // Finishing means back from the share screen does not return to this list.
         context.finish();

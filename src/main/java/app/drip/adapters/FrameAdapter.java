@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 
@@ -26,7 +25,6 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public FrameAdapter(Context context, int[] frames) {
         this.context = context;
         frameIds = frames;
-        this.ready = ready;
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {
@@ -40,7 +38,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         public FrameViewHolder(View v) {
             super(v);
             itemView = v;
-            frameImage = (ImageView) v.findViewById(R.id.img_frame);
+            frameImage = v.findViewById(R.id.img_frame);
         }
     }
 
@@ -55,9 +53,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         // The image loads only when frames exist, but the click listener is attached either way.
         if (frameIds.length > 0) {
             // load the frame drawable by its resource id
-            RequestManager loader = Glide.with(this.context);
-            Integer frameId = frameIds[position];
-            loader.load(frameId).centerInside().into(holder.frameImage);
+            Glide.with(this.context).load(frameIds[position]).centerInside().into(holder.frameImage);
         }
         // The listener captures the position at bind time.
         holder.frameImage.setOnClickListener(new FrameClickListener(this, position));

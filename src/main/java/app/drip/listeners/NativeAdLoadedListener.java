@@ -21,8 +21,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
         // Replaces whatever the placeholder holds with a newly inflated, populated ad view. The
         // view is inflated without a parent.
-        FrameLayout frameLayout =
-                (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad, null);
         Photoble_Back_Activity.populateNativeAd(activity, unifiedNativeAd, adView);
         frameLayout.removeAllViews();

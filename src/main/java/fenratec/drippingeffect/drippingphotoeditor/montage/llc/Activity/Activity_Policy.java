@@ -31,7 +31,7 @@ public class Activity_Policy extends AppCompatActivity {
         // The page loads only when an active network reports itself connected and available.
         // Otherwise webView stays unassigned and only the toast is shown.
         if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected())) {
-            this.webView = (WebView) findViewById(R.id.webView);
+            this.webView = findViewById(R.id.webView);
             // With a plain WebViewClient, links open inside this WebView instead of being passed
             // to a browser.
             this.webView.setWebViewClient(new WebViewClient());

@@ -76,23 +76,23 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_drip);
-        this.headerText = (TextView) findViewById(R.id.tv_header);
+        this.headerText = findViewById(R.id.tv_header);
         this.headerText.setVisibility(View.VISIBLE);
         this.headerText.setText(getString(R.string.text_drip_effect));
-        this.backButton = (ImageView) findViewById(R.id.img_back);
+        this.backButton = findViewById(R.id.img_back);
         this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this);
-        this.doneButton = (ImageView) findViewById(R.id.img_done);
+        this.doneButton = findViewById(R.id.img_done);
         this.doneButton.setVisibility(View.VISIBLE);
         this.doneButton.setOnClickListener(this);
-        this.dripLayout = (RelativeLayout) findViewById(R.id.rl_drip);
-        this.imageView = (ImageView) findViewById(R.id.image);
-        this.backgroundView = (ZoomImageView) findViewById(R.id.image_bg);
-        this.colorBar = (ColorSeekBar) findViewById(R.id.csk_Color);
-        this.effectList = (AnimatedRecyclerView) findViewById(R.id.rv_drip);
+        this.dripLayout = findViewById(R.id.rl_drip);
+        this.imageView = findViewById(R.id.image);
+        this.backgroundView = findViewById(R.id.image_bg);
+        this.colorBar = findViewById(R.id.csk_Color);
+        this.effectList = findViewById(R.id.rv_drip);
         this.effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.effectList.setItemAnimator(new DefaultItemAnimator());
-        this.brightnessBar = (SeekBar) findViewById(R.id.seek_bright);
+        this.brightnessBar = findViewById(R.id.seek_bright);
         // Progress values 0–200 are passed straight to the brightness filter.
         this.brightnessBar.setMax(200);
         this.brightnessBar.setProgress(0);
@@ -136,15 +136,10 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                 // separators; the fields after the month are padded, so two times never share a
                 // name.
                 stringBuilder.append(String.valueOf(calendar.get(Calendar.MONTH)));
-                stringBuilder.append("");
                 stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
-                stringBuilder.append("");
                 stringBuilder.append(String.valueOf(calendar.get(Calendar.YEAR)));
-                stringBuilder.append("");
                 stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)));
-                stringBuilder.append("");
                 stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)));
-                stringBuilder.append("");
                 stringBuilder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)));
                 createdFileName = stringBuilder.toString();
                 // Writes under the public external storage root, in a folder named after the app.
@@ -152,7 +147,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                 mkdir.mkdirs();
                 file = new File(mkdir + "/");
                 file.mkdir();
-                file = new File(file, createdFileName.toString() + ".png");
+                file = new File(file, createdFileName + ".png");
 
                 try {
                     fileOutputStream = new FileOutputStream(file);
@@ -260,7 +255,6 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String str = "User cancelled the CutOut screen";
         super.onActivityResult(requestCode, resultCode, intent);
         // 368 matches the request started in onCreate.
         if (requestCode == 368) {
@@ -279,7 +273,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception e) {
                 }
             } else if (resultCode != 3680) {
-                System.out.print(str);
+                System.out.print("User cancelled the CutOut screen");
             } else if (intent != null) {
                 Exception error = (Exception) intent.getSerializableExtra("CUTOUT_EXTRA_RESULT");
             }

@@ -104,7 +104,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // The reveal is centred 200 px left of the menu's right edge, on its top edge.
                     // hideMenu uses the same point so both animations share a centre.
                     int cx = theMenu.getRight() - 200;
-                    int cy = theMenu.getTop() + 0;
+                    int cy = theMenu.getTop();
 
                     // Taking the larger side as the end radius makes the circle wide enough to
                     // cover the whole menu from that off-centre point.
@@ -265,15 +265,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // A path that cannot be decoded gives a null bitmap, which leaves the preview empty.
         bitmap = BitmapFactory.decodeFile(imagePath);
 
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setVisibility(View.VISIBLE);
         header.setText(getString(R.string.text_share));
 
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        doneButton = (ImageView) findViewById(R.id.img_done);
+        doneButton = findViewById(R.id.img_done);
         doneButton.setImageResource(R.drawable.ic_share);
         doneButton.setVisibility(View.VISIBLE);
         doneButton.setOnClickListener(this);
@@ -363,7 +363,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void hideMenu() {
         isMenuOpen = false;
         int cx = theMenu.getRight() - 200;
-        int cy = theMenu.getTop() + 0;
+        int cy = theMenu.getTop();
 
         int initialRadius = theMenu.getWidth();
 

@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         loader = findViewById(R.id.loader);
-        versionText = (TextView) findViewById(R.id.app_version);
+        versionText = findViewById(R.id.app_version);
 
         // Below API 23 permissions are granted at install time, so there is nothing to request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
