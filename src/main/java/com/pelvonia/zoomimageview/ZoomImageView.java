@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import zoom.image.res.ZoomImageViewAttrs;
+import fenratec.drippingeffect.drippingphotoeditor.montage.llc.R;
 
 /**
  * ImageView that pans with one finger and scales, and optionally rotates, with two by editing its
@@ -58,11 +58,11 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener
 
     public ZoomImageView(final Context context, AttributeSet attributes)
     {
-        super(context, attributes, ZoomImageViewAttrs.ZoomImageView_ZoomImageViewDefault);
+        super(context, attributes, R.attr.ZoomImageViewDefault);
         setOnTouchListener(this);
-        TypedArray a = context.obtainStyledAttributes(attributes, ZoomImageViewAttrs.ZoomImageView, ZoomImageViewAttrs.ZoomImageView_ZoomImageViewDefault, 0);
-        rotationEnabled = a.getBoolean(ZoomImageViewAttrs.ZoomImageView_rotation, true);
-        scaleDown = a.getBoolean(ZoomImageViewAttrs.ZoomImageView_scaledown, false);
+        TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.ZoomImageView, R.attr.ZoomImageViewDefault, 0);
+        rotationEnabled = a.getBoolean(R.styleable.ZoomImageView_rotation, true);
+        scaleDown = a.getBoolean(R.styleable.ZoomImageView_scaledown, false);
         // MATRIX scale type is required for setImageMatrix to take effect.
         setScaleType(
                     ScaleType.MATRIX);
