@@ -47,7 +47,7 @@ import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.DripActi
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.ShareActivity;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.AutoBgEraser.CutOutActivity;
 
-/** Jobs 3 and 4: the cut-out, the drip editor and the rules of ZoomImageView. */
+/** The cut-out, the drip editor and the rules of ZoomImageView. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

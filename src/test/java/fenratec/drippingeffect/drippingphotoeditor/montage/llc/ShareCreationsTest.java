@@ -35,7 +35,7 @@ import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.HomeActi
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.MyCreationActivity;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.ShareActivity;
 
-/** Jobs 5 and 6, with their native ads failing as they do here. */
+/** The share screen and my creations, with their native ads failing as they do here. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCreationsTest {
     private final Application app = RuntimeEnvironment.getApplication();

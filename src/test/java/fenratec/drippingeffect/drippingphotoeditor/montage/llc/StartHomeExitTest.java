@@ -38,7 +38,7 @@ import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.MyCreati
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.Photoble_Back_Activity;
 import fenratec.drippingeffect.drippingphotoeditor.montage.llc.Activity.SplashActivity;
 
-/** Jobs 1, 2, 7, 8 and the interstitial of job 9. */
+/** The start, Home, the privacy policy, the exit screen and the app's interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeExitTest {
     private final Application app = RuntimeEnvironment.getApplication();
