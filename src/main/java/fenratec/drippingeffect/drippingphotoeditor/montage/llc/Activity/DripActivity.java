@@ -211,7 +211,7 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        List filters = new ArrayList();
+        List<c.i.a.a.a> filters = new ArrayList<>();
         this.brightness = progress;
         // Each change starts again from a fresh copy of sourceBitmap, so brightness never
         // accumulates across moves. Without a successful cut-out result there is nothing to filter.
@@ -222,9 +222,9 @@ public class DripActivity extends AppCompatActivity implements View.OnClickListe
         filters.add(new c.i.a.a.b.a(this.brightness));
         Bitmap processedImage = this.brightBitmap;
         if (processedImage != null) {
-            Iterator it = filters.iterator();
+            Iterator<c.i.a.a.a> it = filters.iterator();
             while (it.hasNext()) {
-                c.i.a.a.a filter = (c.i.a.a.a) it.next();
+                c.i.a.a.a filter = it.next();
                 try {
                     processedImage = filter.a(processedImage);
                 } catch (OutOfMemoryError e) {
